@@ -99,11 +99,7 @@ public class IAPListener implements OnPurchaseListener {
 					if(strRet.trim().equals("1"))
 					{
 						Test.showMessageBox("购买成功！");
-						
-						if(Test.m_bIsDaoju==0)
-						Test.setMoneyOkDD(Test.m_addexp);
-						else
-						Test.setDjOk(Test.m_iIndex); 
+						Test.creditOrder();
 					}
 					else
 					{

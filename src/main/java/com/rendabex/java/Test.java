@@ -32,6 +32,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Test extends Cocos2dxActivity {
 	public static Cocos2dxActivity m_activity;
+	public static Test test;
 	private static Context sContext = null;
 
 	public Test(Cocos2dxActivity activity) {
@@ -587,6 +588,14 @@ public class Test extends Cocos2dxActivity {
 			main.GHandler.sendMessage(msg);
 		}
 
+	}
+
+	// 发放已支付的金币或道具
+	public static void creditOrder() {
+		if (m_bIsDaoju == 0)
+			setMoneyOkDD(m_addexp);
+		else
+			setDjOk(m_iIndex);
 	}
 
 	public void onImccGouMai(int stateType, int price, String sKey) {
