@@ -29,7 +29,6 @@ public class StartApp {
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		System.out.println("Started " + Cocos2dxActivity.cocos2dxActivity.getClass().getName()
 				+ ", bridge " + Test.rtnActivity()
-				+ ", MM billing: " + (shown == null ? "no answer" : shadowOf(shown).getMessage())
-				+ ", network: " + Test.onIsNet("") + " (0 connected), newest version: " + Test.oncheckVersion(""));
+				+ ", MM billing: " + (shown == null ? "no answer" : shadowOf(shown).getMessage()));
 	}
 }
