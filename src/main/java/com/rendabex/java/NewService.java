@@ -1,5 +1,6 @@
 package com.rendabex.java;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -47,12 +48,13 @@ public class NewService {
 	        in.close();
 	        InputStream is = con.getInputStream();
 	        int ch;
-	        StringBuffer b =new StringBuffer();
+	        ByteArrayOutputStream b =new ByteArrayOutputStream();
 	        while( ( ch = is.read() ) != -1 ){
-	          b.append((char)ch);
+	          b.write(ch);
 	        }
+	        is.close();
 	        int code= con.getResponseCode();
-	        String strMsg= b.toString();
+	        String strMsg= b.toString("UTF-8");
 	        if(strMsg=="-1" ||strMsg.equals("-1") || strMsg=="-2" ||strMsg.equals("-2"))
 	        {
 	        	Test.setHeadOk(1,"","");
@@ -63,13 +65,13 @@ public class NewService {
 	        
 	        	System.out.println("code:"+code+""+strMsg);
 	        	String[] tsg=strMsg.split("`");
-	        	if(tsg[1]==null)
+	        	if(tsg.length<2)
 	        	{
 	        		System.out.println("code:1"+tsg[0]);
 	        		Test.showMessageRemoveLoad("");
 	        		return;
 	        	}
-	        	if(tsg[2]==null)
+	        	if(tsg.length<3)
 	        	{
 	        		System.out.println("code2:"+tsg[1]);
 	        		Test.showMessageRemoveLoad("");
@@ -87,6 +89,11 @@ public class NewService {
 	    	Test.showMessageRemoveLoad("");
 	    	e.printStackTrace();
     	}
+	    finally
+	    {
+	    	if(con!=null)
+	    		con.disconnect();
+	    }
       
 	    
 	}  

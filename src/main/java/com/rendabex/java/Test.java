@@ -268,14 +268,14 @@ public class Test extends Cocos2dxActivity {
 	public void removeWebView() {
 		m_webLayout.removeView(m_imageView);
 		m_imageView.destroyDrawingCache();
-		m_webLayout.removeView(m_topLayout);
+		m_webViewLayout.removeView(m_topLayout);
 		m_topLayout.destroyDrawingCache();
 		m_webViewLayout.removeView(m_webProgress);
 		m_webProgress.destroyDrawingCache();
 		m_webLayout.removeView(m_webViewLayout);
 		m_webViewLayout.destroyDrawingCache();
 
-		m_topLayout.removeView(m_webView);
+		m_webViewLayout.removeView(m_webView);
 		m_webView.destroy();
 
 		m_topLayout.removeView(m_webBackButton);
@@ -320,12 +320,12 @@ public class Test extends Cocos2dxActivity {
 		setMacDiZhi(getMacD());
 	}
 
-	// GBK 编码格式转 utf-8
+	// 取字符串的 utf-8 文本（Java 字符串已是解码后的文本，GBK 字节在传入前已解码）
 	public static String GBKToUTF8(String strSrc) {
 		String outputStr = strSrc;
 		try {
 			outputStr = new String(
-	                strSrc.getBytes("gb2312"), "utf-8");
+	                strSrc.getBytes("utf-8"), "utf-8");
 		} catch (UnsupportedEncodingException ex) {
 			return strSrc;
 		}
