@@ -215,8 +215,8 @@ public class Test extends Cocos2dxActivity {
 						Matrix m = m_imageView.getImageMatrix();
 						float[] values = new float[10];
 						m.getValues(values);
-						float sx = values[0];
-						float sy = values[4];
+						float sx = values[Matrix.MSCALE_X];
+						float sy = values[Matrix.MSCALE_Y];
 						
 						int cw = (int) (dw * sx);
 						int ch = (int) (dh * sy);
