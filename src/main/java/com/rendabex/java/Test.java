@@ -72,11 +72,11 @@ public class Test extends Cocos2dxActivity {
 	}
 
 	public void onClickSinaLogo() {
-		cwjHandler.post(mUpdateResults);
+		cwjHandler.post(mSinaLogin);
 	}
 
 	final Handler cwjHandler = new Handler();
-	final Runnable mUpdateResults = new Runnable() {
+	final Runnable mSinaLogin = new Runnable() {
 		public void run() {
 			m_activity.onLogin();
 		}
@@ -159,18 +159,18 @@ public class Test extends Cocos2dxActivity {
 								String strQueryString = strUrlsString[1];
 								Log.d("debug", strQueryString);
 								String[] strQuerys = strQueryString.split("&");
-								String strArt1 = "";
-								String strArt2 = "";
+								String strSessionKey = "";
+								String strSessionValue = "";
 								for (int i = 0; i < strQuerys.length; i++) {
 									String strTemp = strQuerys[i];
 									Log.d("debug", strTemp);
 									String[] strs = strTemp.split("=");
 									if (strs.length == 2) {
 										if (strs[0].equals("session_key")) {
-											strArt1 = strs[1];
+											strSessionKey = strs[1];
 										}
 										if (strs[0].equals("session_value")) {
-											strArt2 = strs[1];
+											strSessionValue = strs[1];
 										}
 										if (strs[0].equals("signal_code")) {
 											if (strs[1].equals("close")) {
@@ -179,8 +179,8 @@ public class Test extends Cocos2dxActivity {
 										}
 									}
 								}
-								if (!strArt1.equals("")) {
-									onWebViewCallBack(strArt1, strArt2);
+								if (!strSessionKey.equals("")) {
+									onWebViewCallBack(strSessionKey, strSessionValue);
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
